@@ -4,8 +4,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Keys by scene: X starts a run on the title; in play the arrows move, Z fires and X bombs while
- * held; X returns from the ending to the title.
+ * Keys by scene: X starts a run on the title; in play the arrows move, Z fires, X bombs and C
+ * turns the shots into the special shot while held; X returns from the ending to the title.
  */
 public class KeyCheck implements KeyListener {
 
@@ -48,5 +48,6 @@ public class KeyCheck implements KeyListener {
 		if(key == KeyEvent.VK_DOWN) game.downP = down;
 		if(key == KeyEvent.VK_Z) game.fireP = down;
 		if(key == KeyEvent.VK_X) game.bombP = down;
+		if(key == KeyEvent.VK_C) game.attack = !down;
 	}
 }

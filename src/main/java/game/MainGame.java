@@ -61,7 +61,7 @@ public class MainGame{
     /**
      * The boss count; a boss kill that moves STAGE past this value ends the run as a clear.
      */
-    private byte FINAL_STAGE=1;//ボスの数とあわせる。
+    private byte FINAL_STAGE=2;//ボスの数とあわせる。
 
     protected boolean clear=false;
 
@@ -304,8 +304,8 @@ public class MainGame{
                             for(int i=0;i<enemys.length;i++)enemys[i].die();
                             for(int i=0;i<beams.length;i++)beams[i].die(false);
                             STAGE++;
-                            // Only stage 2 has a map here; with FINAL_STAGE at 1, clearGame runs
-                            // right after and this map is never played.
+                            // Only stage 2 has a map here; the kill of its boss moves STAGE past
+                            // FINAL_STAGE and clears the game.
                             if(STAGE==2)eManager.setMap2();
                             player.initTime();
                             SCORE+=boss.getScore();

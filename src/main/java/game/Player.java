@@ -113,6 +113,13 @@ public class Player extends GameObject{
 	 * most with a main shot.
 	 */
 	public void fire(boolean attack) {
+		//必殺技
+		if( !attack ) {
+			if( panel.mainGame.getTime() - lastDFire < D_INTERVAL ) return;
+			lastDFire = panel.mainGame.getTime();
+			Game.stockCheck(panel.mainGame.getShots(),30).setShotD(this);
+			return;
+		}
 		//BB
 		if( panel.mainGame.getTime() - lastAFire < A_INTERVAL ) return;
 		lastAFire = panel.mainGame.getTime();
@@ -137,6 +144,7 @@ public class Player extends GameObject{
 			}
 			setBomb( getBomb() - 1 );
 			useBomb = BOMB_TIME;
+			panel.mainGame.getBomb().setBomb(this);
 			WaveEngine.play(4);
 		}
 	}

@@ -93,10 +93,10 @@ class PlayTest extends PanelTest {
 	}
 
 	@Test
-	void theBossOfStageOneArrivesFiresAndItsKillClearsTheGame(){
+	void eachBossEndsItsStageAndTheSecondKillClearsTheGame(){
 		MainGame game = start();
 		Boss boss = game.getBoss();
-		// The ship is made untouchable, so that it lives to see the boss.
+		// The ship is made untouchable, so that it lives to see both bosses.
 		game.getPlayer().isAlive = false;
 		frames(3800);
 		assertFalse(boss.isAlive());
@@ -109,11 +109,84 @@ class PlayTest extends PanelTest {
 		long fan = 0;
 		for(Beam b : alive(game.getBeams())) if(b.image == panel.getImage("arrowA.gif")) fan++;
 		assertEquals(13, fan);
-		boss.life = 1;
-		key(KeyEvent.VK_Z, true);
-		frames(600);
+		kill(boss);
+		assertEquals(1, panel.getSCENE());
+		assertTrue(alive(game.getBeams()).isEmpty());
+		assertEquals(5000, game.SCORE);
+		// stage2.txt: "$120:1,0:A_1" and "$120:7,0:A_1", from the frame of the kill
+		frames(119);
+		assertTrue(alive(game.getEnemys()).isEmpty());
+		frames(1);
+		List<Enemy> enemys = alive(game.getEnemys());
+		assertEquals(75, enemys.get(0).getPos().x);
+		assertEquals(525, enemys.get(1).getPos().x);
+		frames(3679);
+		assertFalse(boss.isAlive());
+		frames(1);
+		assertEquals(panel.getImage("boss2.gif"), boss.image);
+		assertEquals(31, boss.y, 0);
+		kill(boss);
 		assertEquals(2, panel.getSCENE());
 		assertTrue(game.clear);
-		assertTrue(game.SCORE >= 5000);
+	}
+
+	private static void kill(Boss boss){
+		boss.life = 1;
+		key(KeyEvent.VK_Z, true);
+		for(int i = 0; i < 600 && boss.isAlive(); i++) frames(1);
+		key(KeyEvent.VK_Z, false);
+	}
+
+	@Test
+	void cWithZFiresTheBigBallThatRemovesBeamsAndFeedsEnemies(){
+		MainGame game = start();
+		Beam beam = Game.stockCheck(game.getBeams(), MainGame.N_BEAM);
+		beam.setBeam1(new java.awt.Point(310, 400), new XYSpeed(0, 0), "image/ballA.gif", -1, null);
+		Enemy enemy = Game.stockCheck(game.getEnemys(), MainGame.N_ENEMY);
+		enemy.setEnemy2(295, 200, 0, 0);
+		enemy.fireStock = false;
+		key(KeyEvent.VK_C, true);
+		key(KeyEvent.VK_Z, true);
+		frames(39);
+		assertTrue(alive(game.getShots()).isEmpty());
+		frames(1);
+		Shot ball = alive(game.getShots()).get(0);
+		assertEquals(panel.getImage("bigBallB.gif"), ball.image);
+		frames(40);
+		assertEquals(2, alive(game.getShots()).size());
+		assertTrue(ball.isAlive(), "it passes the beam");
+		assertFalse(beam.isAlive());
+		frames(30);
+		assertEquals(3, enemy.getLife());
+		key(KeyEvent.VK_C, false);
+		frames(1);
+		boolean normal = false;
+		for(Shot s : alive(game.getShots())) normal |= s.image == panel.getImage("shotC.gif");
+		assertTrue(normal);
+	}
+
+	@Test
+	void theBombsAuraFollowsTheShipDestroysBeamsAndEnds(){
+		MainGame game = start();
+		Player player = game.getPlayer();
+		Bomb bomb = game.getBomb();
+		key(KeyEvent.VK_X, true);
+		frames(1);
+		key(KeyEvent.VK_X, false);
+		assertTrue(bomb.isAlive());
+		key(KeyEvent.VK_LEFT, true);
+		frames(5);
+		key(KeyEvent.VK_LEFT, false);
+		assertEquals(player.x - bomb.width / 2 + 3, bomb.x, 0);
+		Beam beam = Game.stockCheck(game.getBeams(), MainGame.N_BEAM);
+		beam.setBeam1(new java.awt.Point((int)player.x + 40, (int)player.y - 30), new XYSpeed(0, 0), "image/ballA.gif", -1, null);
+		frames(1);
+		assertFalse(beam.isAlive());
+		assertEquals(1, player.getCharge());
+		frames(293);
+		assertTrue(bomb.isAlive());
+		frames(1);
+		assertFalse(bomb.isAlive());
+		assertEquals(4, player.getBomb());
 	}
 }
