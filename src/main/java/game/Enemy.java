@@ -148,6 +148,6 @@ public class Enemy extends GameObject {
 	}
 
 	public void draw(Graphics g){
-		if(isAlive) g.drawImage(image, (int)x, (int)y, null);
+		if(isAlive) super.draw(g);
 	}
 }

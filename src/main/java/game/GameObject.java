@@ -75,13 +75,16 @@ public class GameObject extends AGameVector {
 	 * Sets the velocity to speed toward the target's centre, turned by angle degrees.
 	 */
 	public void aim(AGameRect target, double speed, double angle){
-		setVector(speed, Math.atan2(target.getCenterY() - getCenterY(), target.getCenterX() - getCenterX()) + Math.toRadians(angle));
+		setVector(speed, radianTo(target) + Math.toRadians(angle));
 	}
 	/**
 	 * Adds rate of velocity toward the target's centre at each call.
 	 */
 	public void track(AGameRect target, double rate){
-		addVector(rate, Math.atan2(target.getCenterY() - getCenterY(), target.getCenterX() - getCenterX()));
+		addVector(rate, radianTo(target));
+	}
+	private double radianTo(AGameRect target){
+		return Math.atan2(target.getCenterY() - getCenterY(), target.getCenterX() - getCenterX());
 	}
 
 	public void die(boolean b){
