@@ -87,6 +87,42 @@ class PlayTest extends PanelTest {
 		assertEquals(0, panel.getSCENE());
 	}
 
+	@Test
+	void aRecoveryBeamChargesTheShipAndAFullChargeGivesOneBomb(){
+		MainGame game = start();
+		Player player = game.getPlayer();
+		Beam beam = Game.stockCheck(game.getBeams(), MainGame.N_BEAM);
+		beam.setBeam1(player.getCenterPos(), new XYSpeed(0, 0), "image/ballA2.gif", 10, null);
+		frames(1);
+		assertFalse(beam.isAlive());
+		assertEquals(10, player.getCharge());
+		assertEquals(3, player.getLife());
+		player.charge = 95;
+		Game.stockCheck(game.getBeams(), MainGame.N_BEAM).setBeam1(player.getCenterPos(), new XYSpeed(0, 0), "image/ballA2.gif", 10, null);
+		frames(1);
+		assertEquals(0, player.getCharge());
+		assertEquals(6, player.getBomb());
+		player.charge = 95;
+		player.setBomb(Player.MAX_BOMB);
+		Game.stockCheck(game.getBeams(), MainGame.N_BEAM).setBeam1(player.getCenterPos(), new XYSpeed(0, 0), "image/ballA2.gif", 10, null);
+		frames(1);
+		assertEquals(0, player.getCharge());
+		assertEquals(Player.MAX_BOMB, player.getBomb());
+	}
+
+	@Test
+	void anEnemyThatRamsTheShipDiesAndCostsALife(){
+		MainGame game = start();
+		Player player = game.getPlayer();
+		Enemy enemy = Game.stockCheck(game.getEnemys(), MainGame.N_ENEMY);
+		enemy.setEnemy2(player.x, player.y, 0, 0);
+		enemy.fireStock = false;
+		frames(1);
+		assertFalse(enemy.isAlive());
+		assertEquals(2, player.getLife());
+		assertEquals(1, panel.getSCENE());
+	}
+
 	private static void hitShip(MainGame game){
 		Game.stockCheck(game.getBeams(), MainGame.N_BEAM).setBeam1(game.getPlayer().getCenterPos(), new XYSpeed(0, 0), "image/ballA.gif", -1, null);
 		frames(1);
