@@ -11,7 +11,7 @@ import javax.swing.ImageIcon;
 public class Effect extends Thread {
 	private int size;
 	private Image explosionImage;
-	private int count;
+	private volatile int count;
 	private int countN;
 	private int x, y; //左上の座標
 	
