@@ -55,14 +55,13 @@ public class ManageEnemy {
 	private void readMap(String fileName) {
 		
 		int n = 0;
-		try{
-			// Clearing first means loading a second stage replaces the first schedule rather than
-			// merging with it.
-			enemyMap.clear();
-			
-			//JARファイル用
-			InputStream is = getClass().getClassLoader().getResourceAsStream("game/stage/" + fileName);
-			BufferedReader in = new BufferedReader(new InputStreamReader(is));
+		// Clearing first means loading a second stage replaces the first schedule rather than
+		// merging with it.
+		enemyMap.clear();
+		
+		//JARファイル用
+		try(InputStream is = getClass().getClassLoader().getResourceAsStream("game/stage/" + fileName);
+			BufferedReader in = new BufferedReader(new InputStreamReader(is))){
 			
 			String line;
 			while((line = in.readLine())!=null){
@@ -108,8 +107,6 @@ public class ManageEnemy {
 					enemyMap.put(time, al);
 				}
 			}
-			in.close();
-			is.close();
 		}
 		catch(IOException e){
 			System.err.println(e);
