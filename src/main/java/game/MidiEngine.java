@@ -85,12 +85,13 @@ public class MidiEngine {
 					try {
 						recvdev = MidiSystem.getMidiDevice(info[i]);
 					} catch (MidiUnavailableException e1) {
-						e.printStackTrace();
+						e1.printStackTrace();
 						continue;
 					}
 					if (info[i].getName().equals("Java Sound Synthesizer")) {
 						break;
 					}
+					recvdev = null;
 				}
 				sequencer =	MidiSystem.getSequencer(false);
 				MidiDevice.Info deviceInfo = sequencer.getDeviceInfo();
@@ -103,7 +104,7 @@ public class MidiEngine {
 				System.out.println("maxTrns:"+sequencer.getMaxTransmitters());
 
 				sequencer.open();     // sequencer
-				recvdev.open();       // receivingdevice
+				if (recvdev != null) recvdev.open();       // receivingdevice
 				sequencer.getTransmitter().setReceiver(MidiSystem.getReceiver()); // send data to the devices with default MIDI receiver
 			}
 			// 再生終了時のEndListenerを追加
