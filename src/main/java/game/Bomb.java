@@ -32,7 +32,7 @@ public class Bomb extends GameObject {
 			y = panel.mainGame.getPlayer().y - height/2 + 3;
 			
 			//回転のかわりに無敵モーション
-			for(int i=0 ;i < 150; i++){
+			for(int i=0 ;i < MainGame.N_BEAM; i++){
 				// Scans all 150 pooled beams; each one hit is destroyed with an explosion and adds
 				// one charge.
 				if( panel.mainGame.getBeams()[i].isAlive() && Game.collisionDetection(this, panel.mainGame.getBeams()[i] ) ){ //あたり判定

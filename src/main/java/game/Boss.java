@@ -88,13 +88,13 @@ public class Boss extends Enemy {
 						// Five pairs spread left and right; each turns toward the player after
 						// 40*i pixels of travel.
 						for(int i = 1; i <= 5; i++){
-								Game.stockCheck( panel.mainGame.getBeams(),150).setBeam2(getCenterPos(), new XYSpeed( 2*i ,1), 40*i , panel.mainGame.getPlayer() ,"image/iceA.gif",-1,"image/effect3.gif");
-								Game.stockCheck( panel.mainGame.getBeams(),150).setBeam2(getCenterPos(), new XYSpeed( -2*i ,1),40*i, panel.mainGame.getPlayer() ,"image/iceA.gif",-1 ,"image/effect3.gif");
+								Game.stockCheck( panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam2(getCenterPos(), new XYSpeed( 2*i ,1), 40*i , panel.mainGame.getPlayer() ,"image/iceA.gif",-1,"image/effect3.gif");
+								Game.stockCheck( panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam2(getCenterPos(), new XYSpeed( -2*i ,1),40*i, panel.mainGame.getPlayer() ,"image/iceA.gif",-1 ,"image/effect3.gif");
 								//誘惑型
 						} break;
 						
 					case 300:
-						Game.stockCheck(panel.mainGame.getBeams(), 150).setBeam4(getCenterPos() , new XYSpeed(0,4), 800, "image/wideB.gif" , 80,null);
+						Game.stockCheck(panel.mainGame.getBeams(), MainGame.N_BEAM).setBeam4(getCenterPos() , new XYSpeed(0,4), 800, "image/wideB.gif" , 80,null);
 						break;
 
 					case 400:
@@ -128,19 +128,19 @@ public class Boss extends Enemy {
 		// Fan of 13 shots 15 degrees apart, from -90 to 90 degrees relative to the aim at the
 		// player.
 		for(int i = 0; i < ONE_BEAM1_N ;i++){
-			Game.stockCheck(panel.mainGame.getBeams(),150).setBeam1(getCenterPos() , new XYSpeed( ONE_BEAM1_SPEED, i*sp-90 , panel.mainGame.getPlayer() ), "image/arrowA.gif",-1,null);
+			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , new XYSpeed( ONE_BEAM1_SPEED, i*sp-90 , panel.mainGame.getPlayer() ), "image/arrowA.gif",-1,null);
 				//レーザー型
 		}
 	}
 	private void fireAimONE(int angle){
 					// Y is negated so the angle is counter-clockwise on a screen whose y points
 					// down.
-					Game.stockCheck(panel.mainGame.getBeams(),150).setBeam2(getCenterPos() , new XYSpeed( ONE_BEAM2_SPEED*Math.cos( Math.toRadians(angle) ),-ONE_BEAM2_SPEED*Math.sin(Math.toRadians(angle))) , ONE_BEAM2_RANGE,panel.mainGame.getPlayer(), "image/bigFireA.gif",-1,null); //吸い込まれ型
+					Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam2(getCenterPos() , new XYSpeed( ONE_BEAM2_SPEED*Math.cos( Math.toRadians(angle) ),-ONE_BEAM2_SPEED*Math.sin(Math.toRadians(angle))) , ONE_BEAM2_RANGE,panel.mainGame.getPlayer(), "image/bigFireA.gif",-1,null); //吸い込まれ型
 	}
 	private void fireWideONE(){
 		for(int i = 0; i < ONE_BEAM3_N ;i++){
 			// Ten shots 20 degrees apart cover 0 to 180 degrees.
-			Game.stockCheck(panel.mainGame.getBeams(),150).setBeam1(getCenterPos() , Game.getXYspeed(ONE_BEAM3_SPEED, i*mx ), "image/fireA.gif",-1,null);
+			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , Game.getXYspeed(ONE_BEAM3_SPEED, i*mx ), "image/fireA.gif",-1,null);
 			//散弾型
 		}
 	}

@@ -91,7 +91,7 @@ public class MainGame{
         for(int i=0;i<p.length;i++){
             // Star positions start in a 600 by 600 square, matching the play field width and
             // height.
-            p[i]=new Point(rand.nextInt(600),rand.nextInt(600));
+            p[i]=new Point(rand.nextInt(MainPanel.WIDTH),rand.nextInt(MainPanel.HEIGHT));
         }
 
         player=new Player(300,560,panel);
@@ -392,7 +392,7 @@ public class MainGame{
     public void drawCharge(Graphics g,int x,int y,int w,int h){
         // Charge is a percentage: 50 out of a 120 width fills 60 pixels. Values over 100 overflow
         // the frame.
-        g.fillRect(x,y,w*getPlayer().getCharge()/100,h);
+        g.fillRect(x,y,w*getPlayer().getCharge()/Player.fullCharge,h);
         g.draw3DRect(x,y,w,h,true);
     }
 

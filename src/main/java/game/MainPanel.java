@@ -204,17 +204,17 @@ public class MainPanel extends JPanel implements Runnable{
         g.fillRect(WIDTH,0,4,HEIGHT);
         
         if(SCENE==1){
-            mainGame.drawSCORE(g,600+PULAS_WIDTH,30,180);
+            mainGame.drawSCORE(g,WIDTH+PULAS_WIDTH,30,180);
             //プレイヤーの表示
-            g.drawString("PLAYER",600+PULAS_WIDTH,96);
-            mainGame.drawPlayerLife(g,600+PULAS_WIDTH,100,7);
+            g.drawString("PLAYER",WIDTH+PULAS_WIDTH,96);
+            mainGame.drawPlayerLife(g,WIDTH+PULAS_WIDTH,100,7);
             //ボンブの表示
-            g.drawString("BOMB",600+PULAS_WIDTH,196);
-            mainGame.drawBombCount(g,600+PULAS_WIDTH,200,5);
+            g.drawString("BOMB",WIDTH+PULAS_WIDTH,196);
+            mainGame.drawBombCount(g,WIDTH+PULAS_WIDTH,200,5);
             //チャージの表示
             g.setColor(Color.GREEN);
-            g.drawString("CHARGE",600+PULAS_WIDTH,346);
-            mainGame.drawCharge(g,600+PULAS_WIDTH,350,120,20);
+            g.drawString("CHARGE",WIDTH+PULAS_WIDTH,346);
+            mainGame.drawCharge(g,WIDTH+PULAS_WIDTH,350,120,20);
         }
     }
 

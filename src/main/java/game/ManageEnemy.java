@@ -188,12 +188,12 @@ public class ManageEnemy {
 		double vx = 0, vy = 0;
 		if(x == 0) {
 			vx = SPEED_1;
-		} else if(x == 600) {
+		} else if(x == MainPanel.WIDTH) {
 			vx = -SPEED_1;
 		}
 		if(y == 0) {
 			vy = SPEED_1;
-		} else if(y == 600) {
+		} else if(y == MainPanel.HEIGHT) {
 			vy = -SPEED_1;
 		}
 
@@ -214,7 +214,7 @@ public class ManageEnemy {
 	private void createEnemy1(int x, int y) {
 		XYSpeed speed = sideToSide(x, y);
 
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy1(x, y, speed.getXspeed(), speed.getYspeed());
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy1(x, y, speed.getXspeed(), speed.getYspeed());
 
 	}
 	/**
@@ -227,7 +227,7 @@ public class ManageEnemy {
 		} else {
 			vx = -SPEED_2;
 		}
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy2(x, y, vx, 0);
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy2(x, y, vx, 0);
 	}
 	/**
 	 * A start on no edge falls back to straight downward motion with dx=0, dy=20 in place of the
@@ -238,12 +238,12 @@ public class ManageEnemy {
 		int dx = 270, dy = 270;
 		if(x == 0) {
 			vx = SPEED_3;
-		} else if(x == 600) {
+		} else if(x == MainPanel.WIDTH) {
 			vx = -SPEED_3;
 		}
 		if(y == 0) {
 			vy = SPEED_3;
-		} else if(y == 600) {
+		} else if(y == MainPanel.HEIGHT) {
 			vy = -SPEED_3;
 		}
 
@@ -255,19 +255,19 @@ public class ManageEnemy {
 			dx = 0;
 			dy = 20;
 		}
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy3(x, y, vx, vy, dx, dy);
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy3(x, y, vx, vy, dx, dy);
 	}
 	private void createEnemy4(int x, int y) {
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy4(x, y, 3.0, panel.mainGame.getPlayer());
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy4(x, y, 3.0, panel.mainGame.getPlayer());
 	}
 	private void createEnemy5(int x, int y) {
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy5(x, y, 8.0, panel.mainGame.getPlayer());
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy5(x, y, 8.0, panel.mainGame.getPlayer());
 	}
 	private void createEnemy6(int x, int y) {
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy6(new Point(x,y), sideToSide(x, y));
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy6(new Point(x,y), sideToSide(x, y));
 	}
 	private void createEnemy7(int x, int y) {
-		Game.stockCheck(panel.mainGame.getEnemys(), 50).setEnemy7(new Point(x,y), sideToSide(x, y));
+		Game.stockCheck(panel.mainGame.getEnemys(), MainGame.N_ENEMY).setEnemy7(new Point(x,y), sideToSide(x, y));
 	}
 	private void createBoss1() {
 		panel.mainGame.getBoss().setBoss1();

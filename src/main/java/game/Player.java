@@ -80,13 +80,13 @@ public class Player extends GameObject{
 		// field.
 		if(x < 0) {
 			x = 0;
-		}else if(x > 600 - width ){
-			x = (600 - width);
+		}else if(x > MainPanel.WIDTH - width ){
+			x = (MainPanel.WIDTH - width);
 		}
 		if( y < 0 ){
 			y = 0;
-		}else if( y > 600 - height ){
-			y = (600 - height);
+		}else if( y > MainPanel.HEIGHT - height ){
+			y = (MainPanel.HEIGHT - height);
 		}
 	}
 
@@ -117,19 +117,19 @@ public class Player extends GameObject{
 		if( !attack ) {
 			if( panel.mainGame.getTime() - lastDFire < D_INTERVAL ) return;
 			lastDFire = panel.mainGame.getTime();
-			Game.stockCheck(panel.mainGame.getShots(),30).setShotD(this);
+			Game.stockCheck(panel.mainGame.getShots(),MainGame.N_SHOT).setShotD(this);
 			return;
 		}
 		//BB
 		if( panel.mainGame.getTime() - lastAFire < A_INTERVAL ) return;
 		lastAFire = panel.mainGame.getTime();
 		
-		Game.stockCheck(panel.mainGame.getShots(),30).setShotA(this);
+		Game.stockCheck(panel.mainGame.getShots(),MainGame.N_SHOT).setShotA(this);
 		
 		//C
 		if( panel.mainGame.getTime() - lastABall > B_INTERVAL ) {
-			Game.stockCheck(panel.mainGame.getShots(),30).setShotA(this, true);
-			Game.stockCheck(panel.mainGame.getShots(),30).setShotA(this, false);
+			Game.stockCheck(panel.mainGame.getShots(),MainGame.N_SHOT).setShotA(this, true);
+			Game.stockCheck(panel.mainGame.getShots(),MainGame.N_SHOT).setShotA(this, false);
 			lastABall = panel.mainGame.getTime();
 		}
 	}
@@ -137,7 +137,7 @@ public class Player extends GameObject{
 	public void bomb() {
 		if( getBomb() > 0 && useBomb == 0 ) {
 			// 敵の弾を跳ね返す
-			for( int i = 0 ; i < 150 ; i++ ) {
+			for( int i = 0 ; i < MainGame.N_BEAM ; i++ ) {
 				if( panel.mainGame.getBeams()[i].isAlive && panel.mainGame.getBeams()[i].attack ) {
 					panel.mainGame.getBeams()[i].setSpeed( - panel.mainGame.getBeams()[i].getSpeed() );
 				}
