@@ -309,12 +309,10 @@ public class Beam extends GameObject { //ビームクラス
 			
 		case 7:
 			if(Game.getDistance(this, point) >= range){
-				double radian;
 				point.setLocation(getCenterX(),getCenterY() );
 				// Turn twice the initial bend, alternating sides, to zigzag about the original
 				// heading.
-				radian = (flag)? rate*2:-rate*2;
-				addRadian(radian);
+				addRadian((flag)? rate*2:-rate*2);
 				flag = !flag;
 			} break;
 			

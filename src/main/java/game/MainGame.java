@@ -362,8 +362,7 @@ public class MainGame{
      */
     public void drawSCORE(Graphics g,int x,int y,int w){
         g.drawString("SCORE:",x,y-4);
-        String str;
-        str = String.valueOf(SCORE);
+        String str = String.valueOf(SCORE);
         for(int i=str.length()-1;i>=0;i--){
             int number=Integer.valueOf(String.valueOf(str.charAt(i)));
             g.drawImage(numberImage,

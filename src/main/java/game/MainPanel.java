@@ -220,8 +220,7 @@ public class MainPanel extends JPanel implements Runnable{
 
     private void paintScreen(){
         try{
-            Graphics g;
-            g=getGraphics();
+            Graphics g=getGraphics();
             if(g!=null && dbImage!=null){
                 g.drawImage(dbImage,0,0,null);
             }

@@ -81,10 +81,9 @@ public class ManageEnemy {
 				String[] lineList = line.split(":",EREMENT_NUMBER);
 
 				// 発現時間,位置を分離 (数字型に変換)
-				long time;
 				// A malformed line throws here or below and falls to the generic catch, which
 				// stops reading the rest of the file but keeps entries already added.
-				time = new Long(lineList[0].substring(1)) + MainGame.getTime();
+				long time = new Long(lineList[0].substring(1)) + MainGame.getTime();
 				System.out.print("time: " + time);
 				String[] preset = lineList[1].split(",", 2);
 				
@@ -128,7 +127,7 @@ public class ManageEnemy {
 		}
 		
 		if(enemyMap.firstKey() == time) {
-			ArrayList<EnemyElement> enemys = (ArrayList<EnemyElement>) enemyMap.pollFirstEntry().getValue();
+			ArrayList<EnemyElement> enemys = enemyMap.pollFirstEntry().getValue();
 			for(int i = 0; i < enemys.size(); i++) {
 				addEnemy(enemys.get(i).getKind(), enemys.get(i).getPX(), enemys.get(i).getPY());
 			}

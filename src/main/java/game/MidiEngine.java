@@ -117,8 +117,7 @@ public class MidiEngine {
 	}
 	
 	public static void load(String filename) throws MidiUnavailableException, InvalidMidiDataException, IOException {
-		URL url = MidiEngine.class.getResource(filename);
-		load(url);
+		load(MidiEngine.class.getResource(filename));
 	}
 
 	/**

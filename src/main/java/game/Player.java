@@ -166,7 +166,7 @@ public class Player extends GameObject{
 			// alpha, so it fades out.
 			int ub = 100 - useBomb;
 			g.setColor( new Color( 255, 255, 255, useBomb ));
-			g.drawOval((int)x - ub, (int)y - ub, (int)width + ub*2, (int)height + ub*2);
+			g.drawOval((int)x - ub, (int)y - ub, width + ub*2, height + ub*2);
 			useBomb--;
 		}
 	}
