@@ -16,11 +16,11 @@ public class Beam extends GameObject { //ビームクラス
 	protected static final Point STOCK = new Point(-100,-100);
 	private boolean effectOn;
 	protected boolean rotationOn = true;
-	private boolean flag = true;
+	private boolean turnRight = true;
 	private AGameRect target;
 	private Point2D.Float point; //一時点
 	private long t;
-	private int ariveTime; //kind3 4用　生きてる時間
+	private int aliveTime; //kind3 4用　生きてる時間
 	private double range; //kind2 6 7用　射程距離・半径
 	private double rate; //kind6 7用　曲線の角度・半径の拡大率
 	private Effect[] effect = new Effect[3];
@@ -128,12 +128,12 @@ public class Beam extends GameObject { //ビームクラス
 		setXYSpeed(new XYSpeed(0,0));
 		setCharge(charge);
 		setEffect(effectName);
-		setkind3(time);
+		setKind3(time);
 	}
-	private void setkind3(int time){
+	private void setKind3(int time){
 		kind=4;
 		rotationOn = false;
-		ariveTime = time;
+		aliveTime = time;
 	}
 	
 	/*--------------------------KIND4--------------------------
@@ -151,7 +151,7 @@ public class Beam extends GameObject { //ビームクラス
 	}
 	private void setKind4(int time){
 		kind=5;
-		ariveTime = time;
+		aliveTime = time;
 	}
 
 	/*--------------------------KIND5--------------------------
@@ -201,7 +201,7 @@ public class Beam extends GameObject { //ビームクラス
 		double radian = getRadian();
 		// Start the zigzag leg half a range back, so the first turn comes after range/2 pixels.
 		point.setLocation(getCenterX()-(range/2)*Math.cos(radian),getCenterY()-(range/2)*Math.sin(radian));
-		flag = !rorl; //曲がる向きもそれっぽく
+		turnRight = !rorl; //曲がる向きもそれっぽく
 	}
 	
 	/*--------------------------KIND7--------------------------
@@ -280,12 +280,12 @@ public class Beam extends GameObject { //ビームクラス
 				range = 100000;
 			} break;
 		case 4:
-			if(time == ariveTime){
+			if(time == aliveTime){
 				die(false);
 			} break;
 			
 		case 5:
-			if(time == ariveTime){
+			if(time == aliveTime){
 				die(false);
 			}
 			if(Math.abs(Xspeed) > 0.1){
@@ -312,8 +312,8 @@ public class Beam extends GameObject { //ビームクラス
 				point.setLocation(getCenterX(),getCenterY() );
 				// Turn twice the initial bend, alternating sides, to zigzag about the original
 				// heading.
-				addRadian((flag)? rate*2:-rate*2);
-				flag = !flag;
+				addRadian((turnRight)? rate*2:-rate*2);
+				turnRight = !turnRight;
 			} break;
 			
 		case 8:
