@@ -24,8 +24,8 @@ public class Boss extends Enemy {
 		life = fullLife;
 		speed = 3;//スピード
 		kind = 2;
-		sp = 15; //interval角　攻撃波の間隔を角度で指定
-		mx  = 20.0; //散弾の間隔角
+		waveAngle = 15; //interval角　攻撃波の間隔を角度で指定
+		spreadAngle = 20.0; //散弾の間隔角
 	}
 	
 	public void setBoss2(){
@@ -37,8 +37,8 @@ public class Boss extends Enemy {
 		life = fullLife;
 		speed = 3;//スピード
 		kind = 2;
-		sp = 15; //interval角　攻撃波の間隔を角度で指定
-		mx  = 20.0; //散弾の間隔角
+		waveAngle = 15; //interval角　攻撃波の間隔を角度で指定
+		spreadAngle = 20.0; //散弾の間隔角
 	}
 
 	public void setBoss3(){
@@ -128,7 +128,7 @@ public class Boss extends Enemy {
 		// Fan of 13 shots 15 degrees apart, from -90 to 90 degrees relative to the aim at the
 		// player.
 		for(int i = 0; i < ONE_BEAM1_N ;i++){
-			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , new XYSpeed( ONE_BEAM1_SPEED, i*sp-90 , panel.mainGame.getPlayer() ), "image/arrowA.gif",-1,null);
+			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , new XYSpeed( ONE_BEAM1_SPEED, i*waveAngle-90 , panel.mainGame.getPlayer() ), "image/arrowA.gif",-1,null);
 				//レーザー型
 		}
 	}
@@ -140,7 +140,7 @@ public class Boss extends Enemy {
 	private void fireWideONE(){
 		for(int i = 0; i < ONE_BEAM3_N ;i++){
 			// Ten shots 20 degrees apart cover 0 to 180 degrees.
-			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , Game.getXYspeed(ONE_BEAM3_SPEED, i*mx ), "image/fireA.gif",-1,null);
+			Game.stockCheck(panel.mainGame.getBeams(),MainGame.N_BEAM).setBeam1(getCenterPos() , Game.getXYspeed(ONE_BEAM3_SPEED, i*spreadAngle ), "image/fireA.gif",-1,null);
 			//散弾型
 		}
 	}

@@ -11,7 +11,7 @@ public class Ending {
 	private MainPanel panel;
 	private Image[] image;
 	private int time = 0;
-	private byte pt = 1;
+	private byte step = 1;
 	private String[] imageName = {"image/gameclear.gif", "image/gameover.gif"};
 
 
@@ -27,10 +27,10 @@ public class Ending {
 
 	private int waitTime = 50;
 	public void draw(Graphics g) {
-		time += pt;
+		time += step;
 		// time bounces between 0 and half the image width plus a 50-frame pause.
 		if (time <= 0 || time >= image[1].getWidth(panel)/2+waitTime) {
-			pt = (byte) -pt;
+			step = (byte) -step;
 		}
 		if (panel.mainGame.clear) {
 			g.drawImage(image[0], 300 - image[0].getWidth(panel)/2, 200, null);

@@ -13,8 +13,8 @@ public class Enemy extends GameObject {
 	// Boss: 左右移動の端, 攻撃波の間隔角, 散弾の間隔角
 	protected int left;
 	protected int right;
-	protected int sp;
-	protected double mx;
+	protected int waveAngle;
+	protected double spreadAngle;
 	protected long t; //出現した時間
 	protected boolean fireStock;
 

@@ -39,7 +39,7 @@ public class MainGame{
      */
     protected boolean attack=true;
 
-    private Point p[];
+    private Point stars[];
     private Random rand;
 
     private Player player;
@@ -87,11 +87,11 @@ public class MainGame{
         playerImage=icon.getImage();
 
         rand=new Random();
-        p=new Point[N_POINT];
-        for(int i=0;i<p.length;i++){
+        stars=new Point[N_POINT];
+        for(int i=0;i<stars.length;i++){
             // Star positions start in a 600 by 600 square, matching the play field width and
             // height.
-            p[i]=new Point(rand.nextInt(MainPanel.WIDTH),rand.nextInt(MainPanel.HEIGHT));
+            stars[i]=new Point(rand.nextInt(MainPanel.WIDTH),rand.nextInt(MainPanel.HEIGHT));
         }
 
         player=new Player(300,560,panel);
@@ -174,13 +174,13 @@ public class MainGame{
 
     public void move(){
         TIME++;
-        for(int i=0;i<p.length;i++){
-            p[i].y+=2;
+        for(int i=0;i<stars.length;i++){
+            stars[i].y+=2;
             // A star that falls below the field only respawns on a 1 in 30 roll per frame, which
             // spaces out reentries instead of recycling them all on the same row.
-            if(p[i].y>MainPanel.HEIGHT&&rand.nextInt(30)==0){
-                p[i].y=0;
-                p[i].x=rand.nextInt(MainPanel.WIDTH);
+            if(stars[i].y>MainPanel.HEIGHT&&rand.nextInt(30)==0){
+                stars[i].y=0;
+                stars[i].x=rand.nextInt(MainPanel.WIDTH);
             }
         }
 
@@ -400,8 +400,8 @@ public class MainGame{
     public void draw(Graphics g){
         //背景のレンダリング
         g.setColor(color);
-        for(int i=0;i<p.length;i++){
-            g.drawLine(p[i].x,p[i].y,p[i].x,p[i].y);
+        for(int i=0;i<stars.length;i++){
+            g.drawLine(stars[i].x,stars[i].y,stars[i].x,stars[i].y);
         }
 
         player.draw(g);

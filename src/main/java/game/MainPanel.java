@@ -56,7 +56,7 @@ public class MainPanel extends JPanel implements Runnable{
      * Images are loaded once and looked up by file name through getImage. A name missing from this
      * list returns null.
      */
-    private static Image[] loadImage;
+    private static Image[] images;
     private static String[] imageNames={
         "0001.gif","0002.gif","0003.gif",
         "arrowA.gif","arrowB.gif","arrowC.gif","arrowD.gif",
@@ -85,9 +85,9 @@ public class MainPanel extends JPanel implements Runnable{
         keyCheck = new KeyCheck(this);
         addKeyListener(keyCheck);
 
-        loadImage = new Image[imageNames.length];
+        images = new Image[imageNames.length];
         for(int i=0;i<imageNames.length;i++){
-            loadImage[i]=Game.loadImage(getClass().getResource("image/"+imageNames[i]));
+            images[i]=Game.loadImage(getClass().getResource("image/"+imageNames[i]));
         }
 
         for(int i=0;i<waveNames.length;i++){
@@ -126,7 +126,7 @@ public class MainPanel extends JPanel implements Runnable{
     public Image getImage(String Name){
         for(int i=0;i<imageNames.length;i++){
             if(imageNames[i].equals(Name)){
-                return loadImage[i];
+                return images[i];
             }
         }
         System.out.println("この名前の画像はありません。 ：\u3000"+Name);
@@ -147,7 +147,7 @@ public class MainPanel extends JPanel implements Runnable{
      * clearing fully.
      */
     private static final Color color=new Color(0,0,0,100);
-    private static final int PULAS_WIDTH=15;
+    private static final int SUB_PANEL_MARGIN=15;
 
     //レンダリング
     private void gameRender()
@@ -204,17 +204,17 @@ public class MainPanel extends JPanel implements Runnable{
         g.fillRect(WIDTH,0,4,HEIGHT);
         
         if(SCENE==1){
-            mainGame.drawSCORE(g,WIDTH+PULAS_WIDTH,30,180);
+            mainGame.drawSCORE(g,WIDTH+SUB_PANEL_MARGIN,30,180);
             //プレイヤーの表示
-            g.drawString("PLAYER",WIDTH+PULAS_WIDTH,96);
-            mainGame.drawPlayerLife(g,WIDTH+PULAS_WIDTH,100,7);
+            g.drawString("PLAYER",WIDTH+SUB_PANEL_MARGIN,96);
+            mainGame.drawPlayerLife(g,WIDTH+SUB_PANEL_MARGIN,100,7);
             //ボンブの表示
-            g.drawString("BOMB",WIDTH+PULAS_WIDTH,196);
-            mainGame.drawBombCount(g,WIDTH+PULAS_WIDTH,200,5);
+            g.drawString("BOMB",WIDTH+SUB_PANEL_MARGIN,196);
+            mainGame.drawBombCount(g,WIDTH+SUB_PANEL_MARGIN,200,5);
             //チャージの表示
             g.setColor(Color.GREEN);
-            g.drawString("CHARGE",WIDTH+PULAS_WIDTH,346);
-            mainGame.drawCharge(g,WIDTH+PULAS_WIDTH,350,120,20);
+            g.drawString("CHARGE",WIDTH+SUB_PANEL_MARGIN,346);
+            mainGame.drawCharge(g,WIDTH+SUB_PANEL_MARGIN,350,120,20);
         }
     }
 
@@ -235,7 +235,7 @@ public class MainPanel extends JPanel implements Runnable{
     public void run(){
         // Starts the title sound once after the first frame, because setSCENE is never called for
         // the initial title scene.
-        boolean op=true;
+        boolean firstFrame=true;
         running = true;
         while(running)
         {
@@ -245,9 +245,9 @@ public class MainPanel extends JPanel implements Runnable{
             paintScreen();
 
             WaveEngine.render();
-            if(op){
+            if(firstFrame){
                 WaveEngine.play(9);
-                op=false;
+                firstFrame=false;
             }
 
             fps.runFPS();
